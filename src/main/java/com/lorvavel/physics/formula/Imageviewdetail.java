@@ -94,11 +94,11 @@ public class Imageviewdetail extends AppCompatActivity {
             interstitial = new InterstitialAd(this);
             interstitial.setAdUnitId(getString(R.string.admob_interstitial_id));
             requestAd();
-            // The listener is attached after the request has started, and its c() callback takes
-            // the user to MainActivity.
+            // The listener is attached after the request has started, and its onAdClosed()
+            // callback takes the user to MainActivity.
             interstitial.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     openMainActivity();
                 }
             });
@@ -142,11 +142,11 @@ public class Imageviewdetail extends AppCompatActivity {
             }
         });
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         Log.e("hello", title + "");
         mainTitleView.setText(title);
@@ -163,10 +163,10 @@ public class Imageviewdetail extends AppCompatActivity {
         dataLoader = new FormulaRepository(this);
         // items must hold at least one entry for dataId. An empty list throws
         // IndexOutOfBoundsException on the get(0) calls below.
-        items = dataLoader.getByDataId(dataId);
+        items = dataLoader.getPartsByDataId(dataId);
         // The description is HTML. Concatenating with "" turns a null description into the text
         // "null" instead of throwing.
-        subtitleView.setText(Html.fromHtml(items.get(0).getDescription() + ""));
+        subtitleView.setText(Html.fromHtml(items.get(0).getContent() + ""));
         zoomImage = (ImageView) findViewById(R.id.img_zoom);
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
         favButton = (Button) findViewById(R.id.btn_fav);
@@ -174,15 +174,15 @@ public class Imageviewdetail extends AppCompatActivity {
 
         relativeLayout = (ZoomableRelativeLayout) findViewById(R.id.relativelayout);
 
-        if (Objects.equals(items.get(0).getImageFlag(), 0)) {
-            Log.e("itemdata456", items.get(0).getImageFlag() + "");
+        if (Objects.equals(items.get(0).getRefId(), 0)) {
+            Log.e("itemdata456", items.get(0).getRefId() + "");
 
             zoomImage.setVisibility(View.VISIBLE);
         } else {
-            Log.e("itemdata321", items.get(0).getImageFlag() + "");
+            Log.e("itemdata321", items.get(0).getRefId() + "");
             // The flag is compared as a string and must be non-null. "0" means no image; INVISIBLE
             // keeps the image's space in the layout, unlike GONE.
-            if (items.get(0).getImageFlag().equals("0")) {
+            if (items.get(0).getRefId().equals("0")) {
                 zoomImage.setVisibility(View.INVISIBLE);
                 subtitleView.setVisibility(View.VISIBLE);
 
@@ -190,7 +190,7 @@ public class Imageviewdetail extends AppCompatActivity {
                 subtitleView.setVisibility(View.VISIBLE);
                 zoomImage.setVisibility(View.VISIBLE);
                 // Any other flag value loads the bitmap from imagePath in the assets.
-                imagePath = items.get(0).getImagePath();
+                imagePath = items.get(0).getImageFile();
                 zoomImage.setImageBitmap(loadImage(imagePath));
             }
         }

@@ -47,9 +47,9 @@ public class fav extends AppCompatActivity {
         setContentView(R.layout.activity_fav);
 Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-       g().b(true);
+       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 AdView adView=(AdView)findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         activityContext = fav.this;
         expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);

@@ -26,9 +26,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +41,7 @@ import java.util.Objects;
  * and a pair of buttons that set or clear the fav column in dataparts. favsub sends the "strname",
  * "sub_cat" and "id" extras read below.
  */
-public class favdetail extends android.support.v7.app.e {
+public class favdetail extends android.support.v7.app.AppCompatActivity {
     String headerText;
     String subCategory;
     FormulaRepository dataStore;
@@ -51,7 +51,7 @@ public class favdetail extends android.support.v7.app.e {
     String imagePath;
     ZoomableRelativeLayout zoomContainer;
     private AdView bannerAdView;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     boolean paused;
     AdConfig connectionChecker;
     Button favButton, unfavButton;
@@ -62,7 +62,7 @@ public class favdetail extends android.support.v7.app.e {
     String favFlag;
     ZoomLayout scrollView;
     Bitmap bitmap = null;
-    private g preloadAd;
+    private InterstitialAd preloadAd;
     Boolean adLoaded = false;
     Context activity;
     private Boolean adDisplayed = false;
@@ -86,23 +86,23 @@ public class favdetail extends android.support.v7.app.e {
 
     private void loadInterstitialAd() {
         // Request a new interstitial ad.
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
      * Called from every onResume, so each resume builds a new interstitial. It runs only when
-     * AdConfig.isEnabled() is true; otherwise interstitialAd stays null, as onPause left it.
+     * AdConfig.isAdsEnabled() is true; otherwise interstitialAd stays null, as onPause left it.
      */
     private void setupInterstitialAd() {
         connectionChecker = new AdConfig(this);
-        if (connectionChecker.isEnabled()) {
-            interstitialAd = new g(this);
-            interstitialAd.a(getString(R.string.admob_interstitial_id));
+        if (connectionChecker.isAdsEnabled()) {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
             loadInterstitialAd();
-            interstitialAd.a(new a_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     openMainActivity();
                 }
 
@@ -133,8 +133,8 @@ public class favdetail extends android.support.v7.app.e {
         // one built on the activity.
         connectionChecker = new AdConfig(getApplicationContext());
         bannerAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        bannerAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
         Intent intent = getIntent();
         headerText = intent.getStringExtra("strname");
         subCategory = intent.getStringExtra("sub_cat");
@@ -151,19 +151,19 @@ public class favdetail extends android.support.v7.app.e {
                 Toast.makeText(activity,"hello321",Toast.LENGTH_SHORT).show();
             }
         });
-        a(toolbar);
-        g().b(true);
-        g().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Log.e("hello", headerText + "");
         mainTitleView.setText(headerText);
         favList = new ArrayList<DataPart>();
-        preloadAd = new g(this);
+        preloadAd = new InterstitialAd(this);
         // The loader runs off the UI thread. From the row it reads, it reassigns headerText,
         // subCategory, favFlag and dataId.
         new FavStateLoader().execute();
         favList = new ArrayList<DataPart>();
-        preloadAd = new g(this);
+        preloadAd = new InterstitialAd(this);
         new FavStateLoader().execute();
 
         dataStore = new FormulaRepository(this);
@@ -174,7 +174,7 @@ public class favdetail extends android.support.v7.app.e {
         // The content is rendered as HTML; appending "" turns a null content into the text "null".
         subtitleView.setText(Html.fromHtml(itemList.get(0).getContent() + ""));
         zoomImageView = (ImageView) findViewById(R.id.img_zoom);
-        preloadAd.a(getResources().getString(R.string.admob_interstitial_id));
+        preloadAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
         favButton = (Button) findViewById(R.id.btn_fav);
         unfavButton = (Button) findViewById(R.id.btn_unfav);
         zoomContainer = (ZoomableRelativeLayout) findViewById(R.id.relativelayout);

@@ -9,9 +9,9 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.twotoasters.jazzylistview.JazzyListView;
 import com.twotoasters.jazzylistview.a.n;
 
@@ -21,12 +21,12 @@ import java.util.List;
  * Lists the favourite parts for the "strname" and "sub_cat" extras. A tap opens favdetail, with an
  * interstitial shown first when one is ready.
  */
-public class favsub extends android.support.v7.app.e {
+public class favsub extends android.support.v7.app.AppCompatActivity {
     FormulaRepository dataStore;
     List<DataPart> itemList;
     JazzyListView listView;
     int selectedIndex = 0;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     boolean paused;
     AdConfig connectionChecker;
     String headerText,subCategory;
@@ -42,14 +42,14 @@ public class favsub extends android.support.v7.app.e {
       subCategory=intent.getStringExtra("sub_cat");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(headerText);
-        a(toolbar);
-        g().b(true);
-        g().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //Load ADMOB Banner
         bannerAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        bannerAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
 
         dataStore = new FormulaRepository(this);
         itemList = dataStore.getFavoritePartsInCategory(headerText, subCategory);
@@ -66,8 +66,8 @@ public class favsub extends android.support.v7.app.e {
                 if (paused) return;
                 // With no ad ready, or interstitialAd null after onPause or when ads are disabled,
                 // the detail opens directly.
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     openDetailActivity();
                 }
@@ -93,13 +93,13 @@ public class favsub extends android.support.v7.app.e {
     }
     private void setupInterstitialAd() {
         connectionChecker = new AdConfig(this);
-        if (connectionChecker.isEnabled()) {
-            interstitialAd = new g(this);
-            interstitialAd.a(getString(R.string.admob_interstitial_id));
+        if (connectionChecker.isAdsEnabled()) {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
             loadAdRequest();
-            interstitialAd.a(new a_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     openDetailActivity();
                 }
             });
@@ -107,8 +107,8 @@ public class favsub extends android.support.v7.app.e {
     }
     private void loadAdRequest() {
         // Request a new interstitial ad.
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -38,7 +38,7 @@ import java.util.Objects;
  * Shows one formula entry chosen by the "strname" header and "sub_cat" category extras, lets the
  * user pinch-zoom it, and toggles the entry's fav flag in the dataparts table.
  */
-public class newfavourite extends android.support.v7.app.e {
+public class newfavourite extends android.support.v7.app.AppCompatActivity {
     TextView subtitle;
     TextView mainTitle;
     String subCategory = null;
@@ -119,9 +119,9 @@ public class newfavourite extends android.support.v7.app.e {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_newfavourite);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
         ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(this, new ZoomListener());
         titleText = (TextView) findViewById(R.id.txt_title);
@@ -162,7 +162,7 @@ public class newfavourite extends android.support.v7.app.e {
 
         // The category and header pair must match at least one row, because an empty list throws
         // at get(0).
-        items = itemRepository.getDataParts(headerName, subCategory);
+        items = itemRepository.getPartsByHeaderInCategory(headerName, subCategory);
 
         imageName = items.get(0).getImageFile();
         subtitle.setText(Html.fromHtml("" + items.get(0).getContent()));

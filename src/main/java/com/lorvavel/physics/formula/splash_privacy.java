@@ -16,7 +16,7 @@ import android.widget.Toast;
  * Privacy gate shown before Splash. Acceptance is stored as user_id = "done" in the "dream"
  * preferences.
  */
-public class splash_privacy extends android.support.v7.app.e {
+public class splash_privacy extends android.support.v7.app.AppCompatActivity {
     SharedPreferences prefs;
     String userId;
     SharedPreferences.Editor prefsEditor;
