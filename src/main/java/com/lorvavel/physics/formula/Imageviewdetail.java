@@ -456,9 +456,9 @@ public class Imageviewdetail extends AppCompatActivity {
                         subCategory = cursor.getString(cursor.getColumnIndex("maincategory"));
                         title = cursor.getString(cursor.getColumnIndex("header"));
                         favValue = cursor.getString(cursor.getColumnIndex("fav"));
-                        // dataId is overwritten from the id column here, and the later fav and
-                        // unfav updates match dataid against this value.
-                        dataId = cursor.getString(cursor.getColumnIndex("id"));
+                        // dataId is overwritten from the dataid column here, and the later fav
+                        // and unfav updates match dataid against this value.
+                        dataId = cursor.getString(cursor.getColumnIndex("dataid"));
                         dtp.setHeader(title);
                         dtp.setMainCategory(subCategory);
                         dtp.setFav(favValue);

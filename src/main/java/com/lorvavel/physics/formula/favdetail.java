@@ -387,9 +387,9 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
                         subCategory = cursor.getString(cursor.getColumnIndex("maincategory"));
                         headerText = cursor.getString(cursor.getColumnIndex("header"));
                         favFlag = cursor.getString(cursor.getColumnIndex("fav"));
-                        // This reads the "id" column, not "dataid", so after the loader runs, the
-                        // UPDATEs in the click handlers bind that value.
-                        dataId = cursor.getString(cursor.getColumnIndex("id"));
+                        // This reads the "dataid" column, so after the loader runs, the UPDATEs in
+                        // the click handlers bind that value.
+                        dataId = cursor.getString(cursor.getColumnIndex("dataid"));
                         obj.setMainCategory(headerText);
                         obj.setHeader(subCategory);
                         obj.setFav(favFlag);
