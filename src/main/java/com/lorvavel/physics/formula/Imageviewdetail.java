@@ -18,6 +18,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.WindowManager;
@@ -173,6 +174,13 @@ public class Imageviewdetail extends AppCompatActivity {
         unfavButton = (Button) findViewById(R.id.btn_unfav);
 
         relativeLayout = (ZoomableRelativeLayout) findViewById(R.id.relativelayout);
+        relativeLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                detector.onTouchEvent(event);
+                return true;
+            }
+        });
 
         if (Objects.equals(items.get(0).getRefId(), 0)) {
             Log.e("itemdata456", items.get(0).getRefId() + "");

@@ -17,6 +17,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.WindowManager;
@@ -124,7 +125,7 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_favdetail);
         activity=this;
-        new ScaleGestureDetector(this, new PinchZoomListener());
+        ScaleGestureDetector detector = new ScaleGestureDetector(this, new PinchZoomListener());
         titleView = (TextView) findViewById(R.id.txt_title);
         mainTitleView = (TextView) findViewById(R.id.txt_main_title);
         subtitleView = (TextView) findViewById(R.id.txt_subtitle);
@@ -178,6 +179,13 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
         favButton = (Button) findViewById(R.id.btn_fav);
         unfavButton = (Button) findViewById(R.id.btn_unfav);
         zoomContainer = (ZoomableRelativeLayout) findViewById(R.id.relativelayout);
+        zoomContainer.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                detector.onTouchEvent(event);
+                return true;
+            }
+        });
 
         Log.e("itemdata", itemList.get(0).getRefId() + "");
         // Objects.equals boxes 0 to an Integer, so this branch is taken only when getRefId()

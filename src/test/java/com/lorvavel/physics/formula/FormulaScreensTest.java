@@ -113,18 +113,26 @@ public class FormulaScreensTest {
     }
 
     @Test
-    public void pinchZoomsTheEntryAndLettingGoResetsIt() {
-        newfavourite topic = open(newfavourite.class, "strname", "Kinematics", "sub_cat", "Mechanics");
-        ZoomableRelativeLayout layout = topic.findViewById(R.id.relativelayout);
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        layout.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 400));
-        layout.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 50, 450));
-        layout.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0, 800));
-        assertEquals(2f, layout.getScaleX(), 0.01f);
-        assertEquals(2f, layout.getScaleY(), 0.01f);
-        assertEquals(250f, layout.getPivotX(), 0.01f);
-        layout.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 800));
-        assertEquals(1f, layout.getScaleX(), 0.01f);
+    public void pinchZoomsEachEntryAndOnlyTheTopicResetsOnLettingGo() {
+        Activity[] screens = {
+                open(newfavourite.class, "strname", "Kinematics", "sub_cat", "Mechanics"),
+                open(Imageviewdetail.class, "id", "201"),
+                open(favdetail.class, "id", "201")};
+        // newfavourite resets when the fingers lift; the other two end at the final span over the
+        // span at the start, 800 / 400.
+        float[] afterLift = {1f, 2f, 2f};
+        for (int i = 0; i < screens.length; i++) {
+            ZoomableRelativeLayout layout = screens[i].findViewById(R.id.relativelayout);
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+            layout.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 400));
+            layout.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 50, 450));
+            layout.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0, 800));
+            assertEquals(2f, layout.getScaleX(), 0.01f);
+            assertEquals(2f, layout.getScaleY(), 0.01f);
+            assertEquals(250f, layout.getPivotX(), 0.01f);
+            layout.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 800));
+            assertEquals(afterLift[i], layout.getScaleX(), 0.01f);
+        }
     }
 
     static Intent pick(Activity screen, int item) {
