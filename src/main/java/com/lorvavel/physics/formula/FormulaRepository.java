@@ -66,6 +66,7 @@ public class FormulaRepository {
 
 
         }
+        cursor.close();
         return categories;
     }
 
@@ -102,6 +103,7 @@ public class FormulaRepository {
             }
 
         }
+        cursor.close();
         return parts;
     }
 
@@ -136,6 +138,7 @@ public class FormulaRepository {
 
 
         }
+        cursor.close();
         return parts;
     }
 
@@ -170,6 +173,7 @@ public class FormulaRepository {
 
 
         }
+        cursor.close();
         return parts;
     }
     /**
@@ -204,6 +208,7 @@ public class FormulaRepository {
 
 
         }
+        cursor.close();
         return headers;
     }
 
@@ -238,6 +243,7 @@ public class FormulaRepository {
 
 
         }
+        cursor.close();
         return headers;
     }
 
@@ -271,6 +277,7 @@ public class FormulaRepository {
             }
 
         }
+        cursor.close();
         return categories;
     }
 

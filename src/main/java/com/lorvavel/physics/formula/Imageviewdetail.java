@@ -78,7 +78,15 @@ public class Imageviewdetail extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(inputStream1);
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream1);
+        if (inputStream1 != null) {
+            try {
+                inputStream1.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return bitmap;
     }
 
     // Loads a fresh ad into the interstitial.
@@ -409,10 +417,10 @@ public class Imageviewdetail extends AppCompatActivity {
 
         @Override
         public void onScaleEnd(ScaleGestureDetector detector) {
-            // The final scale divides the current span by the X span recorded at the start; for
+            // The final scale divides the current span by the span recorded at the start; for
             // example, 240 / 120 gives 2.0.
             float spanX = detector.getCurrentSpan();
-            float scale = spanX / previousSpanX;
+            float scale = spanX / startSpan;
             relativeLayout.setZoom(scale, focusX, focusY);
         }
 
@@ -484,13 +492,12 @@ public class Imageviewdetail extends AppCompatActivity {
         }
 
         /**
-         * Runs on the UI thread; result is always null, so only favValue decides. favValue must be
-         * non-null, so the load has to have found a row: "0" shows the favourite button, anything
-         * else the unfavourite one.
+         * Runs on the UI thread; result is always null, so only favValue decides: "0", or null when
+         * the load found no row, shows the favourite button, anything else the unfavourite one.
          */
         protected void updateFavButtons(Integer result) {
             Log.e("favvale", favValue + "");
-            if (favValue.equals("0")) {
+            if (favValue == null || favValue.equals("0")) {
                 favButton.setVisibility(Button.VISIBLE);
                 unfavButton.setVisibility(Button.INVISIBLE);
             } else {

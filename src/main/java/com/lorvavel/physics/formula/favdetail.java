@@ -82,6 +82,13 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
             e.printStackTrace();
         }
         Bitmap bitmapImage = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmapImage;
     }
 
@@ -241,8 +248,8 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
                         headerText = cursor.getString(cursor.getColumnIndex("header"));
                         favFlag = cursor.getString(cursor.getColumnIndex("fav"));
                         dataId = cursor.getString(cursor.getColumnIndex("dataid"));
-                        obj.setMainCategory(headerText);
-                        obj.setHeader(subCategory);
+                        obj.setMainCategory(subCategory);
+                        obj.setHeader(headerText);
                         obj.setFav(favFlag);
                         obj.setDataId(dataId);
                         favList.add(obj);
@@ -286,8 +293,8 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
                         dataId = cursor.getString(cursor.getColumnIndex("dataid"));
                         favFlag = cursor.getString(cursor.getColumnIndex("fav"));
 
-                        obj.setMainCategory(headerText);
-                        obj.setHeader(subCategory);
+                        obj.setMainCategory(subCategory);
+                        obj.setHeader(headerText);
                         obj.setFav(favFlag);
                         obj.setDataId(dataId);
                         favList.add(obj);
@@ -398,8 +405,8 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
                         // This reads the "dataid" column, so after the loader runs, the UPDATEs in
                         // the click handlers bind that value.
                         dataId = cursor.getString(cursor.getColumnIndex("dataid"));
-                        obj.setMainCategory(headerText);
-                        obj.setHeader(subCategory);
+                        obj.setMainCategory(subCategory);
+                        obj.setHeader(headerText);
                         obj.setFav(favFlag);
                         obj.setDataId(dataId);
                         favList.add(obj);
@@ -417,12 +424,13 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
         }
 
         /**
-         * A favFlag of exactly "0" shows the fav button; any other value shows the unfav button.
+         * A favFlag of exactly "0", or none when no row was read, shows the fav button; any other
+         * value shows the unfav button.
          */
         protected void updateButtons(Integer aLong) {
 
             Log.e("favvale", favFlag + "");
-            if (favFlag.equals("0")) {
+            if (favFlag == null || favFlag.equals("0")) {
                 favButton.setVisibility(View.VISIBLE);
                 unfavButton.setVisibility(View.INVISIBLE);
             } else {
@@ -479,7 +487,7 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
         @Override
         public void onScaleEnd(ScaleGestureDetector detector) {
             // Apply final zoom
-            zoomContainer.setZoom(detector.getCurrentSpan() / previousSpanX, focusX, focusY);
+            zoomContainer.setZoom(detector.getCurrentSpan() / startSpan, focusX, focusY);
         }
     }
 

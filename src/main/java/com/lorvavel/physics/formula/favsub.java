@@ -143,7 +143,6 @@ public class favsub extends android.support.v7.app.AppCompatActivity {
         if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
             setupInterstitialAd();
         }
-        super.onResume();
 
     }
 }

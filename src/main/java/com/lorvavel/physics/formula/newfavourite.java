@@ -56,7 +56,7 @@ public class newfavourite extends android.support.v7.app.AppCompatActivity {
     String headerName;
     String favValue;
     TextView titleText;
-    public static ZoomableRelativeLayout zoomLayout;
+    ZoomableRelativeLayout zoomLayout;
     ImageView zoomImage;
     ArrayList<DataPart> favourites;
     Context context;
@@ -108,6 +108,13 @@ public class newfavourite extends android.support.v7.app.AppCompatActivity {
             e.printStackTrace();
         }
         bitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            try {
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         return bitmap;
     }
@@ -127,19 +134,18 @@ public class newfavourite extends android.support.v7.app.AppCompatActivity {
         titleText = (TextView) findViewById(R.id.txt_title);
         favourites = new ArrayList<>();
         zoomImage = (ImageView) findViewById(R.id.img_zoom);
-        // ZoomListener reads this static field, so it always targets the layout of the most
-        // recently created instance.
+        // ZoomListener reads this field, so it targets this instance's layout.
         zoomLayout = (ZoomableRelativeLayout) findViewById(R.id.relativelayout);
 
         interstitialAd = new InterstitialAd(this);
-        // Reads the stored fav flag off the UI thread. Its result decides which of the two buttons
-        // shows.
-        new LoadFavouritesTask().execute();
 
         Intent intent = getIntent();
         headerName = intent.getStringExtra("strname");
 
         subCategory = intent.getStringExtra("sub_cat");
+        // Reads the stored fav flag off the UI thread. Its result decides which of the two buttons
+        // shows.
+        new LoadFavouritesTask().execute();
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -227,8 +233,8 @@ public class newfavourite extends android.support.v7.app.AppCompatActivity {
                                 subCategory = cursor.getString(cursor.getColumnIndex("maincategory"));
                                 headerName = cursor.getString(cursor.getColumnIndex("header"));
                                 favValue = cursor.getString(cursor.getColumnIndex("fav"));
-                                dataPart.setMainCategory(headerName);
-                                dataPart.setHeader(subCategory);
+                                dataPart.setMainCategory(subCategory);
+                                dataPart.setHeader(headerName);
                                 dataPart.setFav(favValue);
                                 favourites.add(dataPart);
                             } while (cursor.moveToNext());
@@ -271,8 +277,8 @@ public class newfavourite extends android.support.v7.app.AppCompatActivity {
                                 subCategory = cursor.getString(cursor.getColumnIndex("main_category"));
                                 headerName = cursor.getString(cursor.getColumnIndex("name"));
                                 favValue = cursor.getString(cursor.getColumnIndex("fav"));
-                                dataPart.setMainCategory(headerName);
-                                dataPart.setHeader(subCategory);
+                                dataPart.setMainCategory(subCategory);
+                                dataPart.setHeader(headerName);
                                 dataPart.setFav(favValue);
                                 favourites.add(dataPart);
                             } while (cursor.moveToNext());
@@ -326,8 +332,8 @@ public class newfavourite extends android.support.v7.app.AppCompatActivity {
                             subCategory = cursor.getString(cursor.getColumnIndex("maincategory"));
                             headerName = cursor.getString(cursor.getColumnIndex("header"));
                             favValue = cursor.getString(cursor.getColumnIndex("fav"));
-                            dataPart.setMainCategory(headerName);
-                            dataPart.setHeader(subCategory);
+                            dataPart.setMainCategory(subCategory);
+                            dataPart.setHeader(headerName);
                             dataPart.setFav(favValue);
                             favourites.add(dataPart);
                         } while (cursor.moveToNext());
@@ -348,12 +354,12 @@ public class newfavourite extends android.support.v7.app.AppCompatActivity {
         }
 
         /**
-         * "0" shows the fav button and any other value shows unfav. favValue must have been set by
-         * a matching row before this runs.
+         * "0", or no value when no row was read, shows the fav button and any other value shows
+         * unfav.
          */
         protected void updateFavButtons(Integer result) {
             Log.e("favvale", "" + favValue);
-            if (favValue.equals("0")) {
+            if (favValue == null || favValue.equals("0")) {
                 favButton.setVisibility(View.VISIBLE);
                 unfavButton.setVisibility(View.INVISIBLE);
             } else {

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the screens' AsyncTasks until a test runs them, so that each screen has read its extras
- * first, as on a device; then delivers their results and pending layout on the main looper.
+ * Holds the screens' AsyncTasks until a test runs them, then delivers their results and pending
+ * layout on the main looper.
  */
 class Background {
     static final List<Runnable> tasks = new ArrayList<Runnable>();

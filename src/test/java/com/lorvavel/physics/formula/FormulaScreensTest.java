@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormulaScreensTest {
@@ -67,6 +68,8 @@ public class FormulaScreensTest {
         assertEquals("1", fav("101"));
         assertEquals("1", fav("102"));
         assertEquals("0", fav("103"));
+        // This time the stored fav is read at once, as soon as the screen starts its task.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         newfavourite reopened = open(newfavourite.class, "strname", "Laws of Motion", "sub_cat", "Mechanics");
         assertEquals(View.VISIBLE, shown(reopened, R.id.btn_unfav));
         assertEquals(View.INVISIBLE, shown(reopened, R.id.btn_fav));
@@ -107,7 +110,8 @@ public class FormulaScreensTest {
         properties[1].id = 1;
         coords[0].x = left;
         coords[1].x = right;
-        coords[0].y = coords[1].y = 300;
+        coords[0].y = 300;
+        coords[1].y = 300 + (right - left) * 3 / 4;
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
@@ -116,11 +120,12 @@ public class FormulaScreensTest {
     public void pinchZoomsEachEntryAndOnlyTheTopicResetsOnLettingGo() {
         Activity[] screens = {
                 open(newfavourite.class, "strname", "Kinematics", "sub_cat", "Mechanics"),
+                open(newfavourite.class, "strname", "Laws of Motion", "sub_cat", "Mechanics"),
                 open(Imageviewdetail.class, "id", "201"),
                 open(favdetail.class, "id", "201")};
-        // newfavourite resets when the fingers lift; the other two end at the final span over the
-        // span at the start, 800 / 400.
-        float[] afterLift = {1f, 2f, 2f};
+        // Each newfavourite zooms its own layout and resets when the fingers lift; the other two end
+        // at the final span over the span at the start, 1000 / 500.
+        float[] afterLift = {1f, 1f, 2f, 2f};
         for (int i = 0; i < screens.length; i++) {
             ZoomableRelativeLayout layout = screens[i].findViewById(R.id.relativelayout);
             layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
