@@ -392,7 +392,6 @@ public class Imageviewdetail extends AppCompatActivity {
         float startSpan;
         float focusX;
         float focusY;
-        float previousSpanX;
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
@@ -411,7 +410,6 @@ public class Imageviewdetail extends AppCompatActivity {
             startSpan = detector.getCurrentSpan();
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
-            previousSpanX = detector.getPreviousSpanX();
             return true;
         }
 

@@ -460,7 +460,7 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
      */
     class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
-        float previousSpanX, startSpan, focusX, focusY;
+        float startSpan, focusX, focusY;
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
@@ -480,7 +480,6 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
             startSpan = detector.getCurrentSpan();
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
-            previousSpanX = detector.getPreviousSpanX();
             return true;
         }
 
