@@ -1,16 +1,16 @@
-package android.support.v7.e;
+package android.support.v7.recyclerview;
 
 /**
- * Resource constants in two groups: plain ids in a_2, and styleable arrays with their indices in
- * b.
+ * Resource constants in two groups: dimension ids in dimen, and styleable arrays with their indices
+ * in styleable.
  */
-public final class a
+public final class R
 {
   /**
    * Each name maps to its own id. The three fastscroll entries are set in the static block below
    * instead of inline.
    */
-  public static final class a_2
+  public static final class dimen
   {
     public static final int compat_button_inset_horizontal_material = 2131099728;
     public static final int compat_button_inset_vertical_material = 2131099729;
@@ -57,7 +57,7 @@ public final class a
    * position in its array. If an array is reordered without renumbering its indices, lookups read
    * the wrong attribute.
    */
-  public static final class b
+  public static final class styleable
   {
     public static final int[] CoordinatorLayout;
     public static final int[] CoordinatorLayout_Layout;
@@ -107,7 +107,7 @@ public final class a
     
     /**
      * The arrays and the RecyclerView indices are filled in here, so they are read at run time,
-     * like the fastscroll values in a_2.
+     * like the fastscroll values in dimen.
      */
     static
     {
