@@ -72,16 +72,16 @@ public class Imageviewdetail extends AppCompatActivity {
      */
     private Bitmap loadImage(String fileName) {
         AssetManager assets = getAssets();
-        InputStream inputStream1 = null;
+        InputStream inputStream = null;
         try {
-            inputStream1 = assets.open(fileName);
+            inputStream = assets.open(fileName);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream1);
-        if (inputStream1 != null) {
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null) {
             try {
-                inputStream1.close();
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -134,8 +134,8 @@ public class Imageviewdetail extends AppCompatActivity {
         scrollView = (ZoomLayout) findViewById(R.id.scrollview);
         conf = new AdConfig(getApplicationContext());
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest mAdView = new AdRequest.Builder().build();
-        adView.loadAd(mAdView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // The caller supplies "strname", "sub_cat" and "id" as extras; any missing one reads as
         // null.
@@ -238,17 +238,17 @@ public class Imageviewdetail extends AppCompatActivity {
                 Log.e("favourite", "UPDATE dataparts SET fav = 1 WHERE dataid=" + dataId);
                 if (cursor.getCount() != 0 && cursor.moveToFirst()) {
                     do {
-                        DataPart dtp = new DataPart();
+                        DataPart dataPart = new DataPart();
                         subCategory = cursor.getString(cursor.getColumnIndex("maincategory"));
                         title = cursor.getString(cursor.getColumnIndex("header"));
                         favValue = cursor.getString(cursor.getColumnIndex("fav"));
                         dataId = cursor.getString(cursor.getColumnIndex("dataid"));
 
-                        dtp.setHeader(title);
-                        dtp.setMainCategory(subCategory);
-                        dtp.setFav(favValue);
-                        dtp.setDataId(dataId);
-                        favourites.add(dtp);
+                        dataPart.setHeader(title);
+                        dataPart.setMainCategory(subCategory);
+                        dataPart.setFav(favValue);
+                        dataPart.setDataId(dataId);
+                        favourites.add(dataPart);
                     } while (cursor.moveToNext());
                 }
                 // The cursor, database and helper are closed on every click, so nothing stays open
@@ -281,16 +281,16 @@ public class Imageviewdetail extends AppCompatActivity {
                                                Log.e("unfavourite", "UPDATE dataparts SET fav = 0 WHERE dataid=" + dataId);
                                                if (cursor.getCount() != 0 && cursor.moveToFirst()) {
                                                    do {
-                                                       DataPart dtp = new DataPart();
+                                                       DataPart dataPart = new DataPart();
                                                        subCategory = cursor.getString(cursor.getColumnIndex("maincategory"));
                                                        title = cursor.getString(cursor.getColumnIndex("header"));
                                                        dataId = cursor.getString(cursor.getColumnIndex("dataid"));
                                                        favValue = cursor.getString(cursor.getColumnIndex("fav"));
-                                                       dtp.setHeader(title);
-                                                       dtp.setMainCategory(subCategory);
-                                                       dtp.setFav(favValue);
-                                                       dtp.setDataId(dataId);
-                                                       favourites.add(dtp);
+                                                       dataPart.setHeader(title);
+                                                       dataPart.setMainCategory(subCategory);
+                                                       dataPart.setFav(favValue);
+                                                       dataPart.setDataId(dataId);
+                                                       favourites.add(dataPart);
                                                    } while (cursor.moveToNext());
                                                }
                                                cursor.close();
@@ -396,8 +396,8 @@ public class Imageviewdetail extends AppCompatActivity {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
 
-            float spanX = detector.getCurrentSpan();
-            float scale = spanX / startSpan;
+            float currentSpan = detector.getCurrentSpan();
+            float scale = currentSpan / startSpan;
             relativeLayout.setZoom(scale, focusX, focusY);
 
             return true;
@@ -417,8 +417,8 @@ public class Imageviewdetail extends AppCompatActivity {
         public void onScaleEnd(ScaleGestureDetector detector) {
             // The final scale divides the current span by the span recorded at the start; for
             // example, 240 / 120 gives 2.0.
-            float spanX = detector.getCurrentSpan();
-            float scale = spanX / startSpan;
+            float currentSpan = detector.getCurrentSpan();
+            float scale = currentSpan / startSpan;
             relativeLayout.setZoom(scale, focusX, focusY);
         }
 
@@ -466,18 +466,18 @@ public class Imageviewdetail extends AppCompatActivity {
                 Log.e("alreadyfav", "SELECT * FROM dataparts WHERE dataid ='" + dataId);
                 if (cursor.getCount() != 0 && cursor.moveToFirst()) {
                     do {
-                        DataPart dtp = new DataPart();
+                        DataPart dataPart = new DataPart();
                         subCategory = cursor.getString(cursor.getColumnIndex("maincategory"));
                         title = cursor.getString(cursor.getColumnIndex("header"));
                         favValue = cursor.getString(cursor.getColumnIndex("fav"));
                         // dataId is overwritten from the dataid column here, and the later fav
                         // and unfav updates match dataid against this value.
                         dataId = cursor.getString(cursor.getColumnIndex("dataid"));
-                        dtp.setHeader(title);
-                        dtp.setMainCategory(subCategory);
-                        dtp.setFav(favValue);
-                        dtp.setDataId(dataId);
-                        favourites.add(dtp);
+                        dataPart.setHeader(title);
+                        dataPart.setMainCategory(subCategory);
+                        dataPart.setFav(favValue);
+                        dataPart.setDataId(dataId);
+                        favourites.add(dataPart);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();

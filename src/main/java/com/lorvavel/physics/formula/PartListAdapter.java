@@ -58,14 +58,14 @@ public class PartListAdapter extends BaseAdapter {
         }
 
 
-        TextView subCatText = (TextView) vi.findViewById(R.id.txt_listcatname);
+        TextView subheaderText = (TextView) vi.findViewById(R.id.txt_listcatname);
 
-        TextView header = (TextView) vi.findViewById(R.id.txt_id);
+        TextView rowNumber = (TextView) vi.findViewById(R.id.txt_id);
         LinearLayout ll_number = (LinearLayout) vi.findViewById(R.id.ll_number);
 
-        subCatText.setText(parts.get(position).getSubheader());
+        subheaderText.setText(parts.get(position).getSubheader());
         // Row numbers are 1-based: position 0 shows "1".
-        header.setText("" + (position + 1));
+        rowNumber.setText("" + (position + 1));
         ImageView fav = (ImageView) vi.findViewById(R.id.img_fav);
         fav.setImageResource(R.drawable.ic_favorite_black1_24dp);
         // Only the exact text "1" shows the heart. Both branches set visibility so a recycled row

@@ -243,16 +243,16 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
 
                 if (cursor.getCount() != 0 && cursor.moveToFirst()) {
                     do {
-                        DataPart obj = new DataPart();
+                        DataPart dataPart = new DataPart();
                         subCategory = cursor.getString(cursor.getColumnIndex("maincategory"));
                         headerText = cursor.getString(cursor.getColumnIndex("header"));
                         favFlag = cursor.getString(cursor.getColumnIndex("fav"));
                         dataId = cursor.getString(cursor.getColumnIndex("dataid"));
-                        obj.setMainCategory(subCategory);
-                        obj.setHeader(headerText);
-                        obj.setFav(favFlag);
-                        obj.setDataId(dataId);
-                        favList.add(obj);
+                        dataPart.setMainCategory(subCategory);
+                        dataPart.setHeader(headerText);
+                        dataPart.setFav(favFlag);
+                        dataPart.setDataId(dataId);
+                        favList.add(dataPart);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -287,17 +287,17 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
 
                 if (cursor.getCount() != 0 && cursor.moveToFirst()) {
                     do {
-                        DataPart obj = new DataPart();
+                        DataPart dataPart = new DataPart();
                         subCategory = cursor.getString(cursor.getColumnIndex("maincategory"));
                         headerText = cursor.getString(cursor.getColumnIndex("header"));
                         dataId = cursor.getString(cursor.getColumnIndex("dataid"));
                         favFlag = cursor.getString(cursor.getColumnIndex("fav"));
 
-                        obj.setMainCategory(subCategory);
-                        obj.setHeader(headerText);
-                        obj.setFav(favFlag);
-                        obj.setDataId(dataId);
-                        favList.add(obj);
+                        dataPart.setMainCategory(subCategory);
+                        dataPart.setHeader(headerText);
+                        dataPart.setFav(favFlag);
+                        dataPart.setDataId(dataId);
+                        favList.add(dataPart);
 
 
                     } while (cursor.moveToNext());
@@ -398,18 +398,18 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
                 Log.e("alreadyfav", "SELECT * FROM dataparts WHERE dataid ='" + dataId);
                 if (cursor.getCount() != 0 && cursor.moveToFirst()) {
                     do {
-                        DataPart obj = new DataPart();
+                        DataPart dataPart = new DataPart();
                         subCategory = cursor.getString(cursor.getColumnIndex("maincategory"));
                         headerText = cursor.getString(cursor.getColumnIndex("header"));
                         favFlag = cursor.getString(cursor.getColumnIndex("fav"));
                         // This reads the "dataid" column, so after the loader runs, the UPDATEs in
                         // the click handlers bind that value.
                         dataId = cursor.getString(cursor.getColumnIndex("dataid"));
-                        obj.setMainCategory(subCategory);
-                        obj.setHeader(headerText);
-                        obj.setFav(favFlag);
-                        obj.setDataId(dataId);
-                        favList.add(obj);
+                        dataPart.setMainCategory(subCategory);
+                        dataPart.setHeader(headerText);
+                        dataPart.setFav(favFlag);
+                        dataPart.setDataId(dataId);
+                        favList.add(dataPart);
 
                     } while (cursor.moveToNext());
                 }
@@ -427,7 +427,7 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
          * A favFlag of exactly "0", or none when no row was read, shows the fav button; any other
          * value shows the unfav button.
          */
-        protected void updateButtons(Integer aLong) {
+        protected void updateButtons(Integer result) {
 
             Log.e("favvale", favFlag + "");
             if (favFlag == null || favFlag.equals("0")) {
@@ -447,8 +447,8 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
 
 
         @Override
-        protected void onPostExecute(Integer aLong) {
-            updateButtons(aLong);
+        protected void onPostExecute(Integer result) {
+            updateButtons(result);
 
         }
     }
