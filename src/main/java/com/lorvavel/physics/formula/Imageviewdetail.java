@@ -218,7 +218,6 @@ public class Imageviewdetail extends AppCompatActivity {
                 favButton.setVisibility(Button.INVISIBLE);
 
                 DatabaseHelper helper = new DatabaseHelper(context);
-                helper = new DatabaseHelper(Imageviewdetail.this);
 
                 // createDatabase runs before openDatabase. An SQLException from opening is only
                 // logged, and the writable handle is fetched anyway.
@@ -264,7 +263,6 @@ public class Imageviewdetail extends AppCompatActivity {
                                                unfavButton.setVisibility(Button.INVISIBLE);
 
                                                DatabaseHelper helper = new DatabaseHelper(context);
-                                               helper = new DatabaseHelper(Imageviewdetail.this);
 
                                                helper.createDatabase();
 
@@ -447,7 +445,6 @@ public class Imageviewdetail extends AppCompatActivity {
         protected Integer loadFavourite(String... params) {
             favourites.clear();
             DatabaseHelper helper = new DatabaseHelper(context);
-            helper = new DatabaseHelper(Imageviewdetail.this);
 
             helper.createDatabase();
 

@@ -58,8 +58,6 @@ AdView adView=(AdView)findViewById(R.id.adView);
         // the same category. Each header list runs one extra query using the same fav = 1 filter
         // as the category list.
         categories = formulaRepository.getFavoriteCategories();
-
-         ArrayList<String> containsHelpSection = new ArrayList<String>();
         for(int i=0;i<categories.size();i++){
 
             currentCategory = categories.get(i).getMainCategory();

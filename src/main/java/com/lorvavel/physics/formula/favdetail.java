@@ -224,8 +224,6 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
                 favButton.setVisibility(View.INVISIBLE);
                 DatabaseHelper myDbHelper = new DatabaseHelper(favdetail.this);
 
-                myDbHelper = new DatabaseHelper(favdetail.this);
-
                 myDbHelper.createDatabase();
                 try {
                     myDbHelper.openDatabase();
@@ -270,8 +268,6 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
                 favButton.setVisibility(View.VISIBLE);
                 unfavButton.setVisibility(View.INVISIBLE);
                 DatabaseHelper myDbHelper = new DatabaseHelper(favdetail.this);
-
-                myDbHelper = new DatabaseHelper(favdetail.this);
 
                 myDbHelper.createDatabase();
                 try {
@@ -343,10 +339,9 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
             intent.putExtra(Intent.EXTRA_SUBJECT, "Xyz");
-            String mypackagename = getPackageName();
             // The shared text is the SHARE_APP_LINK string with the package name appended
             // directly.
-            intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.SHARE_APP_LINK) + mypackagename);
+            intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.SHARE_APP_LINK) + getPackageName());
             startActivity(Intent.createChooser(intent, "Share Link!"));
         } else if (item.getItemId() == R.id.nav_slideshow) {
             try {
@@ -380,8 +375,6 @@ public class favdetail extends android.support.v7.app.AppCompatActivity {
 
             favList.clear();
             DatabaseHelper myDbHelper = new DatabaseHelper(favdetail.this);
-
-            myDbHelper = new DatabaseHelper(favdetail.this);
 
             myDbHelper.createDatabase();
             try {

@@ -207,7 +207,6 @@ public class newfavourite extends android.support.v7.app.AppCompatActivity {
                     unfavButton.setVisibility(View.VISIBLE);
                     favButton.setVisibility(View.INVISIBLE);
                     DatabaseHelper dbHelper = new DatabaseHelper(newfavourite.this);
-                    dbHelper = new DatabaseHelper(newfavourite.this);
 
                     // createDatabase runs before openDatabase. A failed open is only logged, and
                     // the writable handle is still requested.
@@ -254,7 +253,6 @@ public class newfavourite extends android.support.v7.app.AppCompatActivity {
                     favButton.setVisibility(View.VISIBLE);
                     unfavButton.setVisibility(View.INVISIBLE);
                     DatabaseHelper dbHelper = new DatabaseHelper(newfavourite.this);
-                    dbHelper = new DatabaseHelper(newfavourite.this);
 
                     dbHelper.createDatabase();
                     try {
@@ -308,7 +306,6 @@ public class newfavourite extends android.support.v7.app.AppCompatActivity {
             favourites.clear();
 
             DatabaseHelper dbHelper = new DatabaseHelper(newfavourite.this);
-            dbHelper = new DatabaseHelper(newfavourite.this);
 
             dbHelper.createDatabase();
             try {
