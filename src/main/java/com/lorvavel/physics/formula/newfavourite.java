@@ -20,6 +20,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -122,8 +123,8 @@ public class newfavourite extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the window's full-screen flag, which hides the status bar for this screen.
-        getWindow().setFlags(1024, 1024);
+        // The full-screen flag hides the status bar for this screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_newfavourite);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -173,7 +174,7 @@ public class newfavourite extends android.support.v7.app.AppCompatActivity {
         imageName = items.get(0).getImageFile();
         subtitle.setText(Html.fromHtml("" + items.get(0).getContent()));
         imageView = (ImageView) findViewById(R.id.img_zoom);
-        interstitialAd.setAdUnitId((getResources().getString(R.string.admob_interstitial_id)));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
         favButton = (Button) findViewById(R.id.btn_fav);
         unfavButton = (Button) findViewById(R.id.btn_unfav);
 
